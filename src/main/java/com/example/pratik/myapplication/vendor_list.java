@@ -266,7 +266,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
                 String str33=params[0];
 
 
-                URL url2 = new URL("https://shop-api.example/MK/yavat/json/all_product.php");
+                URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/all_product.php");
 
                 HttpURLConnection httpURLConnection1 = (HttpURLConnection) url2.openConnection();
                 InputStream inputStream1 = httpURLConnection1.getInputStream();
@@ -373,7 +373,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
 
                 // The taluka name is UTF-8 encoded so names with spaces, such as "Zari Jamani",
                 // form a valid query.
-                URL url2 = new URL("https://shop-api.example/MK/yavat/json/product_search.php?taluka="+URLEncoder.encode(str, "UTF-8"));
+                URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/product_search.php?taluka="+URLEncoder.encode(str, "UTF-8"));
 
                 HttpURLConnection httpURLConnection1 = (HttpURLConnection) url2.openConnection();
                 InputStream inputStream1 = httpURLConnection1.getInputStream();
