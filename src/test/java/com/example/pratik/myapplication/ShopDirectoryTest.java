@@ -135,10 +135,20 @@ public class ShopDirectoryTest {
     }
 
     @Test
-    public void entryWithoutProductsSaysDataNotFound() throws Exception {
-        vendor_via_sub_cat activity = open(vendor_via_sub_cat.class, "4");
-        assertEquals("Data not Found", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
+    public void entryWithoutProductsOrWithoutAnAnswerSaysDataNotFound() throws Exception {
+        String shop = System.getProperty("shop.api");
+        String[][] idsAndApis = {{"4", shop}, {"1", shop + "/gone"}};
+        try {
+            for (int i = 0; i < idsAndApis.length; i++) {
+                System.setProperty("shop.api", idsAndApis[i][1]);
+                vendor_via_sub_cat activity = open(vendor_via_sub_cat.class, idsAndApis[i][0]);
+                assertEquals(i + 1, ShadowToast.shownToastCount());
+                assertEquals("Data not Found", ShadowToast.getTextOfLatestToast());
+                assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
+            }
+        } finally {
+            System.setProperty("shop.api", shop);
+        }
     }
 
     @Test
