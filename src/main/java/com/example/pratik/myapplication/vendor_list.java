@@ -269,16 +269,21 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
                 URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/all_product.php");
 
                 HttpURLConnection httpURLConnection1 = (HttpURLConnection) url2.openConnection();
-                InputStream inputStream1 = httpURLConnection1.getInputStream();
-                BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(inputStream1));
-                String l = "";
-                // readLine returns null at end of stream and that null is still appended, so data
-                // ends with the text "null"; JSONArray parsing stops after the closing bracket,
-                // which is why this still parses.
-                while (l != null) {
-                    l = bufferedReader1.readLine();
-                    data = data + l;
+                try {
+                    InputStream inputStream1 = httpURLConnection1.getInputStream();
+                    BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(inputStream1));
+                    String l = "";
+                    // readLine returns null at end of stream and that null is still appended, so data
+                    // ends with the text "null"; JSONArray parsing stops after the closing bracket,
+                    // which is why this still parses.
+                    while (l != null) {
+                        l = bufferedReader1.readLine();
+                        data = data + l;
 
+                    }
+                    bufferedReader1.close();
+                } finally {
+                    httpURLConnection1.disconnect();
                 }
 
                 JSONArray jsonArray1 =new JSONArray(data) ;
@@ -336,6 +341,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
             recyclerViewadapter = new RecyclerviewAdapter2(ListOfdataAdapter, context);
 
             recyclerView.setAdapter(recyclerViewadapter);
+            data_not_found.setVisibility(ListOfdataAdapter.isEmpty() ? View.VISIBLE : View.GONE);
             flag2=1;
 
             super.onPostExecute(aVoid);
@@ -376,13 +382,18 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
                 URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/product_search.php?taluka="+URLEncoder.encode(str, "UTF-8"));
 
                 HttpURLConnection httpURLConnection1 = (HttpURLConnection) url2.openConnection();
-                InputStream inputStream1 = httpURLConnection1.getInputStream();
-                BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(inputStream1));
-                String l = "";
-                while (l != null) {
-                    l = bufferedReader1.readLine();
-                    data = data + l;
+                try {
+                    InputStream inputStream1 = httpURLConnection1.getInputStream();
+                    BufferedReader bufferedReader1 = new BufferedReader(new InputStreamReader(inputStream1));
+                    String l = "";
+                    while (l != null) {
+                        l = bufferedReader1.readLine();
+                        data = data + l;
 
+                    }
+                    bufferedReader1.close();
+                } finally {
+                    httpURLConnection1.disconnect();
                 }
 
                 JSONArray jsonArray1 =new JSONArray(data) ;
@@ -441,6 +452,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
             recyclerViewadapter = new RecyclerviewAdapter2(ListOfdataAdapter, context);
 
             recyclerView.setAdapter(recyclerViewadapter);
+            data_not_found.setVisibility(ListOfdataAdapter.isEmpty() ? View.VISIBLE : View.GONE);
 
             super.onPostExecute(aVoid);
         }

@@ -170,14 +170,19 @@ public class vendor_via_sub_cat extends AppCompatActivity {
                 );
 
                 HttpURLConnection httpURLConnection1 = (HttpURLConnection) url2.openConnection();
-                InputStream inputStream1 = httpURLConnection1.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream1));
-                String l = "";
-                // The trailing null from readLine is appended as the text "null"; parsing stops
-                // after the closing bracket, so this still works.
-                while (l != null) {
-                    l = bufferedReader.readLine();
-                    data = data + l;
+                try {
+                    InputStream inputStream1 = httpURLConnection1.getInputStream();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream1));
+                    String l = "";
+                    // The trailing null from readLine is appended as the text "null"; parsing stops
+                    // after the closing bracket, so this still works.
+                    while (l != null) {
+                        l = bufferedReader.readLine();
+                        data = data + l;
+                    }
+                    bufferedReader.close();
+                } finally {
+                    httpURLConnection1.disconnect();
                 }
 
                 JSONArray jsonArray1 =new JSONArray(data) ;
