@@ -120,7 +120,6 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
         aa.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
         spin.setAdapter(aa);
-        String s=country[0];
 
         context = getApplicationContext();
         ImageTitleNameArrayListForClick = new ArrayList<>();
@@ -172,8 +171,6 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
                     // the two lists in step is what makes this lookup valid.
                     String str = SubCatId.get(RecyclerViewItemPosition);
 
-                    Intent intent = getIntent();
-
                     Intent int2=new Intent(vendor_list.this,vendor_via_sub_cat.class);
                     int2.putExtra("name",str);
                     startActivity(int2);
@@ -220,7 +217,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
         else{
             ListOfdataAdapter.clear();
             SubCatId.clear();
-            vendor_list.AllData processJSON = new vendor_list.AllData();
+            AllData processJSON = new AllData();
             processJSON.execute(sp);
 
 

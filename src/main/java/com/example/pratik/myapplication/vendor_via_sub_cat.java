@@ -162,8 +162,6 @@ public class vendor_via_sub_cat extends AppCompatActivity {
 
 
                 String vname = params[0];
-                // Both names take the same single parameter, the id passed to execute.
-                String val_sc = params[0];
 
                 URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/product_click.php?id="
                         +URLEncoder.encode(vname, "UTF-8")
