@@ -81,7 +81,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
      * AllData over FetchData, and the spinner selects position 0 at start, so the first load is
      * always AllData.
      */
-    String[] country = { "All","Arni","Babulgaon","Darwha","Digras","Ghatanji","Kalamb","Kelapur","Mahagaon","Maregaon","Ner","Pusad","Ralegaon","Umarkhed","Wani","Select Taluka","Zari Jamani"};
+    String[] talukas = { "All","Arni","Babulgaon","Darwha","Digras","Ghatanji","Kalamb","Kelapur","Mahagaon","Maregaon","Ner","Pusad","Ralegaon","Umarkhed","Wani","Select Taluka","Zari Jamani"};
 
     String[] Names_Search=new String[100];
 
@@ -116,10 +116,10 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
         Spinner spin = (Spinner) findViewById(R.id.spinner1);
         spin.setOnItemSelectedListener(this);
 
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,country);
-        aa.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
+        ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,talukas);
+        adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
-        spin.setAdapter(aa);
+        spin.setAdapter(adapter);
 
         context = getApplicationContext();
         ImageTitleNameArrayListForClick = new ArrayList<>();
@@ -171,9 +171,9 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
                     // the two lists in step is what makes this lookup valid.
                     String str = SubCatId.get(RecyclerViewItemPosition);
 
-                    Intent int2=new Intent(vendor_list.this,vendor_via_sub_cat.class);
-                    int2.putExtra("name",str);
-                    startActivity(int2);
+                    Intent intent=new Intent(vendor_list.this,vendor_via_sub_cat.class);
+                    intent.putExtra("name",str);
+                    startActivity(intent);
 
                 }
 
@@ -199,7 +199,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
-        String str=country[position];
+        String str=talukas[position];
         if(!str.equals("All")){
 
 
@@ -260,7 +260,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
             try {
 
 
-                String str33=params[0];
+                String subCategory=params[0];
 
 
                 URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/all_product.php");
@@ -285,26 +285,26 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
 
                 JSONArray jsonArray1 =new JSONArray(data) ;
                 for (int j = 0; j < jsonArray1.length(); j++) {
-                    DataAdapter str = new DataAdapter();
+                    DataAdapter dataAdapter = new DataAdapter();
                     JSONObject jsonObject3 = (JSONObject) jsonArray1.get(j);
 
 
-                    str.setImageTitle(jsonObject3.getString(Image_Name_JSON));
+                    dataAdapter.setImageTitle(jsonObject3.getString(Image_Name_JSON));
 
                     // This list gets every entry's name, not only the filtered ones, so its
                     // indexes do not line up with the displayed rows.
                     ImageTitleNameArrayListForClick.add(jsonObject3.getString(Image_Name_JSON));
 
 
-                    str.setImageUrl(jsonObject3.getString(Image_URL_JSON));
+                    dataAdapter.setImageUrl(jsonObject3.getString(Image_URL_JSON));
 
-                    str.setData_List_Id(jsonObject3.getString(Data_List_Ids));
+                    dataAdapter.setData_List_Id(jsonObject3.getString(Data_List_Ids));
 
-                    str.setEmail(jsonObject3.getString(SUB_CAT_FLAG));
+                    dataAdapter.setEmail(jsonObject3.getString(SUB_CAT_FLAG));
 
                     // only entries of the requested sub category are listed
-                    if(jsonObject3.getString(SUB_CAT_FLAG).equals(str33)) {
-                        ListOfdataAdapter.add(str);
+                    if(jsonObject3.getString(SUB_CAT_FLAG).equals(subCategory)) {
+                        ListOfdataAdapter.add(dataAdapter);
                         SubCatId.add(jsonObject3.getString(Data_List_Ids));
                     }
 
@@ -371,7 +371,7 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
             try {
 
                 String str=(String)params[0];
-                String str33=(String)params[1];
+                String subCategory=(String)params[1];
 
 
                 // The taluka name is UTF-8 encoded so names with spaces, such as "Zari Jamani",
@@ -395,24 +395,24 @@ public class vendor_list extends AppCompatActivity implements AdapterView.OnItem
 
                 JSONArray jsonArray1 =new JSONArray(data) ;
                 for (int j = 0; j < jsonArray1.length(); j++) {
-                    DataAdapter str3 = new DataAdapter();
+                    DataAdapter dataAdapter = new DataAdapter();
                     JSONObject jsonObject3 = (JSONObject) jsonArray1.get(j);
 
 
-                    str3.setImageTitle(jsonObject3.getString(Image_Name_JSON));
+                    dataAdapter.setImageTitle(jsonObject3.getString(Image_Name_JSON));
 
                     ImageTitleNameArrayListForClick.add(jsonObject3.getString(Image_Name_JSON));
 
 
-                    str3.setImageUrl(jsonObject3.getString(Image_URL_JSON));
+                    dataAdapter.setImageUrl(jsonObject3.getString(Image_URL_JSON));
 
-                    str3.setData_List_Id(jsonObject3.getString(Data_List_Ids));
+                    dataAdapter.setData_List_Id(jsonObject3.getString(Data_List_Ids));
 
-                    str3.setEmail(jsonObject3.getString(SUB_CAT_FLAG));
+                    dataAdapter.setEmail(jsonObject3.getString(SUB_CAT_FLAG));
 
                     // only entries of the requested sub category are listed
-                    if(jsonObject3.getString(SUB_CAT_FLAG).equals(str33)) {
-                        ListOfdataAdapter.add(str3);
+                    if(jsonObject3.getString(SUB_CAT_FLAG).equals(subCategory)) {
+                        ListOfdataAdapter.add(dataAdapter);
                         SubCatId.add(jsonObject3.getString(Data_List_Ids));
                     }
 

@@ -128,12 +128,12 @@ public class vendor_via_sub_cat extends AppCompatActivity {
         Intent intent=getIntent();
         // No null check: the activity expects the "name" extra to be present, and a missing extra
         // fails at the split below.
-        String s9=intent.getStringExtra("name");
+        String id=intent.getStringExtra("name");
 
-        String arr[]=s9.split("/");
+        String arr[]=id.split("/");
 
         FetchData processJSON = new FetchData();
-        processJSON.execute(s9);
+        processJSON.execute(id);
 
 
 
@@ -161,10 +161,10 @@ public class vendor_via_sub_cat extends AppCompatActivity {
             try {
 
 
-                String vname = params[0];
+                String id = params[0];
 
                 URL url2 = new URL(System.getProperty("shop.api", "https://shop-api.example")+"/MK/yavat/json/product_click.php?id="
-                        +URLEncoder.encode(vname, "UTF-8")
+                        +URLEncoder.encode(id, "UTF-8")
                 );
 
                 HttpURLConnection httpURLConnection1 = (HttpURLConnection) url2.openConnection();
@@ -185,27 +185,27 @@ public class vendor_via_sub_cat extends AppCompatActivity {
 
                 JSONArray jsonArray1 =new JSONArray(data) ;
                 for (int j = 0; j < jsonArray1.length(); j++) {
-                    DataAdapter str = new DataAdapter();
+                    DataAdapter dataAdapter = new DataAdapter();
                     JSONObject jsonObject3 = (JSONObject) jsonArray1.get(j);
 
 
-                    str.setImageTitle(jsonObject3.getString(Image_Name_JSON));
+                    dataAdapter.setImageTitle(jsonObject3.getString(Image_Name_JSON));
                     ImageTitleNameArrayListForClick.add(jsonObject3.getString(Image_Name_JSON));
-                    str.setImageUrl(jsonObject3.getString(Image_URL_JSON));
-                    str.setData_List_Id(jsonObject3.getString(Data_List_Ids));
+                    dataAdapter.setImageUrl(jsonObject3.getString(Image_URL_JSON));
+                    dataAdapter.setData_List_Id(jsonObject3.getString(Data_List_Ids));
                     // DataAdapter fields are reused under other names: price goes in Email, rating
                     // in Phone_no, vendor name in Adrress; RecyclerViewAdapter1 reads them back
                     // from these fields.
-                    str.setEmail(jsonObject3.getString(Price));
+                    dataAdapter.setEmail(jsonObject3.getString(Price));
 
-                    str.setPhone_no(jsonObject3.getString(Rating));
+                    dataAdapter.setPhone_no(jsonObject3.getString(Rating));
 
-                    str.setAdrress(jsonObject3.getString(Vname));
+                    dataAdapter.setAdrress(jsonObject3.getString(Vname));
 
-                    str.setDescription(jsonObject3.getString(Description));
+                    dataAdapter.setDescription(jsonObject3.getString(Description));
 
 
-                    ListOfdataAdapter.add(str);
+                    ListOfdataAdapter.add(dataAdapter);
 
                 }
 

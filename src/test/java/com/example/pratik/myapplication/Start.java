@@ -41,7 +41,7 @@ public class Start {
         show(list, R.id.recyclerview3, "vendor_list");
         String taluka = System.getProperty("taluka");
         if (taluka != null) {
-            ((Spinner) list.findViewById(R.id.spinner1)).setSelection(Arrays.asList(list.country).indexOf(taluka));
+            ((Spinner) list.findViewById(R.id.spinner1)).setSelection(Arrays.asList(list.talukas).indexOf(taluka));
             ShopDirectoryTest.awaitLoad();
             show(list, R.id.recyclerview3, "vendor_list_taluka");
         }
