@@ -20,8 +20,8 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     List<DataAdapter> dataAdapters;
     int layout;
 
-    public RecyclerViewAdapter(List<DataAdapter> getDataAdapter, Context context, int layout) {
-        this.dataAdapters = getDataAdapter;
+    public RecyclerViewAdapter(List<DataAdapter> dataAdapters, Context context, int layout) {
+        this.dataAdapters = dataAdapters;
         this.context = context;
         this.layout = layout;
     }

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class RecyclerViewAdapter1 extends RecyclerViewAdapter {
 
-    public RecyclerViewAdapter1(List<DataAdapter> getDataAdapter, Context context) {
-        super(getDataAdapter, context, R.layout.product_row);
+    public RecyclerViewAdapter1(List<DataAdapter> dataAdapters, Context context) {
+        super(dataAdapters, context, R.layout.product_row);
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class RecyclerviewAdapter2 extends RecyclerViewAdapter {
 
-    public RecyclerviewAdapter2(List<DataAdapter> getDataAdapter, Context context) {
-        super(getDataAdapter, context, R.layout.vendor_row);
+    public RecyclerviewAdapter2(List<DataAdapter> dataAdapters, Context context) {
+        super(dataAdapters, context, R.layout.vendor_row);
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.ShopApi;
 
-/** The jobs of both screens, run against the shop API stand-in in stubs/. */
+/** What both screens do, run against the shop API stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopDirectoryTest {
